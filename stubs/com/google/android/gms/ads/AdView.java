@@ -1,0 +1,33 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the ad network's banner view, which can't be had here: it shows its text, and with
+ * no ad to open a tap reports the ad closed at once through its listener's c().
+ */
+public class AdView extends TextView implements View.OnClickListener
+{
+    private a_2 listener;
+
+    public AdView (Context context, AttributeSet attrs)
+    {
+        super (context, attrs);
+        setOnClickListener (this);
+    }
+
+    public void setAdListener (a_2 listener)
+    {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick (View v)
+    {
+        if (listener != null)
+            listener.c ();
+    }
+}
