@@ -9,22 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,28 +30,11 @@ import java.io.ByteArrayOutputStream;
  * Jobs 1, 3, 4, 5 and 8: the main screen as it starts, choosing a picture and adding text.
  */
 @RunWith (RobolectricTestRunner.class)
-public class MainScreenTest
+public class MainScreenTest extends StartedActivity
 {
-    AdviceActivity activity;
-    
-    @Before
-    public void start ()
-    {
-        PreferenceManager.getDefaultSharedPreferences (RuntimeEnvironment.getApplication ()).edit ().putBoolean ("termsAccepted", true).commit ();
-        activity = Robolectric.buildActivity (AdviceActivity.class).setup ().get ();
-        idle ();
-    }
-    
-    static void idle ()
-    {
-        shadowOf (Looper.getMainLooper ()).idle ();
-    }
-    
-    // Draws the editor at its own size and gives the pixel at its centre.
     int centrePixel ()
     {
-        Bitmap screen = Bitmap.createBitmap (activity.editor.getWidth (), activity.editor.getHeight (), Bitmap.Config.ARGB_8888);
-        activity.editor.draw (new Canvas (screen));
+        Bitmap screen = drawEditor ();
         return screen.getPixel (screen.getWidth () / 2, screen.getHeight () / 2);
     }
     
