@@ -113,6 +113,9 @@ public class MainScreenTest extends StartedActivity
         assertEquals (Intent.ACTION_GET_CONTENT, pick.getAction ());
         assertEquals ("image/*", pick.getType ());
         assertEquals (1, started.requestCode);
+        // a cancelled picker leaves the picture as it is
+        shadowOf (activity).receiveResult (pick, AdviceActivity.RESULT_CANCELED, null);
+        assertEquals ("Blue Bird.png", activity.editor.caption);
         
         Bitmap red = Bitmap.createBitmap (100, 50, Bitmap.Config.ARGB_8888);
         red.eraseColor (Color.RED);
