@@ -22,8 +22,14 @@ abstract class StartedActivity
     public void start ()
     {
         PreferenceManager.getDefaultSharedPreferences (RuntimeEnvironment.getApplication ()).edit ().putBoolean ("termsAccepted", true).commit ();
-        activity = Robolectric.buildActivity (AdviceActivity.class).setup ().get ();
+        activity = launch ();
+    }
+    
+    static AdviceActivity launch ()
+    {
+        AdviceActivity started = Robolectric.buildActivity (AdviceActivity.class).setup ().get ();
         idle ();
+        return started;
     }
     
     // Draws the editor at its own size, as Android's renderer does.

@@ -17,7 +17,6 @@ import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,13 +32,6 @@ public class StartupDialogsTest
 {
     final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences (RuntimeEnvironment.getApplication ());
     
-    static AdviceActivity start ()
-    {
-        AdviceActivity activity = Robolectric.buildActivity (AdviceActivity.class).setup ().get ();
-        StartedActivity.idle ();
-        return activity;
-    }
-    
     static void click (AlertDialog dialog, int button)
     {
         dialog.getButton (button).performClick ();
@@ -50,13 +42,13 @@ public class StartupDialogsTest
     AdviceActivity startAccepted (int runcount)
     {
         prefs.edit ().putBoolean ("termsAccepted", true).putInt ("runcount", runcount).commit ();
-        return start ();
+        return StartedActivity.launch ();
     }
     
     @Test
     public void termsAtFirstStartAcceptKeepsAppAndIsRemembered ()
     {
-        AdviceActivity activity = start ();
+        AdviceActivity activity = StartedActivity.launch ();
         AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog ();
         assertEquals ("Terms of use", shadowOf (terms).getTitle ().toString ());
         click (terms, AlertDialog.BUTTON_POSITIVE);
@@ -64,18 +56,18 @@ public class StartupDialogsTest
         assertFalse (activity.isFinishing ());
         assertTrue (prefs.getBoolean ("termsAccepted", false));
         
-        start ();
+        StartedActivity.launch ();
         assertSame (terms, ShadowDialog.getLatestDialog ());
     }
     
     @Test
     public void termsRejectedOrDismissedCloseApp ()
     {
-        AdviceActivity rejected = start ();
+        AdviceActivity rejected = StartedActivity.launch ();
         click (ShadowAlertDialog.getLatestAlertDialog (), AlertDialog.BUTTON_NEGATIVE);
         assertTrue (rejected.isFinishing ());
         
-        AdviceActivity backedOut = start ();
+        AdviceActivity backedOut = StartedActivity.launch ();
         ShadowAlertDialog.getLatestAlertDialog ().cancel ();
         StartedActivity.idle ();
         assertTrue (backedOut.isFinishing ());
@@ -85,7 +77,7 @@ public class StartupDialogsTest
     @Test
     public void privacyPolicyButtonOpensPolicy ()
     {
-        AdviceActivity activity = start ();
+        AdviceActivity activity = StartedActivity.launch ();
         click (ShadowAlertDialog.getLatestAlertDialog (), AlertDialog.BUTTON_NEUTRAL);
         Intent browse = shadowOf (activity).getNextStartedActivity ();
         assertEquals (Intent.ACTION_VIEW, browse.getAction ());
