@@ -156,11 +156,15 @@ public class AdviceEditor extends View
             Canvas canvas = new Canvas (bmp);
             
             // onDraw derives scale from the canvas, which here is bitmap-sized, so text lands 1:1.
-            // The screen scale is put back afterwards so touch mapping stays right.
+            // The screen scale and offsets are put back afterwards so touch mapping stays right.
             float prevScale = scale;
+            int prevOffsetX = offsetX;
+            int prevOffsetY = offsetY;
             scale = 1;
             onDraw (canvas);
             scale = prevScale;
+            offsetX = prevOffsetX;
+            offsetY = prevOffsetY;
     
             // Any name containing ".jpg" anywhere is left as is: "cat" becomes "cat.jpg", but
             // "a.jpgx" is unchanged.
@@ -176,7 +180,7 @@ public class AdviceEditor extends View
                 if (folder == getContext ().getFilesDir ())
                 {
                     // use internal storage (openFileOutput)
-                    out = getContext ().openFileOutput (name, Context.MODE_WORLD_WRITEABLE);
+                    out = getContext ().openFileOutput (name, Context.MODE_PRIVATE);
                     result = folder.getAbsolutePath () + "/" + name;  
                 }
                 else
@@ -406,8 +410,13 @@ public class AdviceEditor extends View
                 {
                     if (!dragging)
                     {
-                        selectedItem.x += tx - lastTouch.x;
-                        selectedItem.y += ty - lastTouch.y;
+                        int dx = (int)(tx - lastTouch.x);
+                        int dy = (int)(ty - lastTouch.y);
+                        selectedItem.x += dx;
+                        selectedItem.y += dy;
+                        // What is left below a whole bitmap pixel carries over to the next MOVE.
+                        tx = lastTouch.x + dx;
+                        ty = lastTouch.y + dy;
                         
                         invalidate ();
                     }
@@ -445,7 +454,7 @@ public class AdviceEditor extends View
         }
         
         // Updated on every action, including DOWN, so the next MOVE delta is measured from this
-        // event.
+        // event, less any remainder a MOVE carried over.
         lastTouch.x = tx;
         lastTouch.y = ty;
         return true;

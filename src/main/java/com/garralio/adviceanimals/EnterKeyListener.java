@@ -13,9 +13,9 @@ class EnterKeyListener implements View.OnKeyListener {
 	
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Enter saves and closes through onBackPressed. Returning true consumes the key, so no
-        // newline reaches the field.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        // Enter saves and closes through onBackPressed, once, on key down. Returning true consumes
+        // the key, so no newline reaches the field.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
         	dialog.onBackPressed();
         	return true;
         } else {

@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 class MemeAdapter extends ArrayAdapter {
 
@@ -33,12 +34,17 @@ class MemeAdapter extends ArrayAdapter {
 	    try {
 	    	// The asset path is dialog.filter, then "/", then the file name. On IOException the
 	    	// view is returned without a new image.
-	    	Bitmap bmp=BitmapFactory.decodeStream(
-	    			dialog.getContext().getAssets()
-	    			.open(new StringBuilder(String.valueOf(dialog.filter)).append("/").append(fileNames[position]).toString()));
+	    	InputStream in = dialog.getContext().getAssets()
+	    			.open(new StringBuilder(String.valueOf(dialog.filter)).append("/").append(fileNames[position]).toString());
+	    	Bitmap bmp=BitmapFactory.decodeStream(in);
+	    	in.close();
 	    	// Scales to 256 px wide and keeps the aspect ratio. For example, 512x384 becomes
 	    	// 256x192. Multiplying before dividing keeps integer precision.
 	    	Bitmap scaled=Bitmap.createScaledBitmap(bmp, 256, bmp.getHeight() * 256 / bmp.getWidth(), true);
+	    	// A bitmap already 256 px wide comes back as itself and immutable; the label needs a copy.
+	    	if (scaled == bmp) {
+	    		scaled = bmp.copy(Bitmap.Config.ARGB_8888, true);
+	    	}
 	    	bmp.recycle();
 	    	String filename = fileNames[position];
 	    	int extPos = filename.lastIndexOf('.');

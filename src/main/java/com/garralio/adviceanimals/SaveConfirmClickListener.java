@@ -54,7 +54,7 @@ class SaveConfirmClickListener implements DialogInterface.OnClickListener
         }
         else
         {
-            Toast.makeText (saveDialog.activity, saveDialog.activity.getResources ().getString (R.string.savedas) + " " + result, Toast.LENGTH_SHORT).show ();
+            Toast.makeText (saveDialog.activity, saveDialog.activity.getResources ().getString (R.string.savefailed), Toast.LENGTH_SHORT).show ();
             return;
         }
     }

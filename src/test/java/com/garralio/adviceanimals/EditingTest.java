@@ -143,12 +143,21 @@ public class EditingTest extends StartedActivity
     }
     
     @Test
+    public void saveToInternalStorageWorksOnNewerTargets ()
+    {
+        // from target 24 on, Android refuses world-writeable files
+        activity.getApplicationInfo ().targetSdkVersion = 24;
+        answerPrompt (R.id.save, "cat", AlertDialog.BUTTON_POSITIVE);
+        assertTrue (new File (activity.getFilesDir (), "cat.jpg").exists ());
+    }
+    
+    @Test
     public void emptyNameOrFailureToastsAndCancelSavesNothing ()
     {
         answerPrompt (R.id.save, "", AlertDialog.BUTTON_POSITIVE);
-        assertEquals ("Saved as null", ShadowToast.getTextOfLatestToast ());
+        assertEquals ("The picture could not be saved.", ShadowToast.getTextOfLatestToast ());
         answerPrompt (R.id.save, "sub/cat", AlertDialog.BUTTON_POSITIVE);
-        assertEquals ("Saved as ", ShadowToast.getTextOfLatestToast ());
+        assertEquals ("The picture could not be saved.", ShadowToast.getTextOfLatestToast ());
         
         answerPrompt (R.id.save, "dog", AlertDialog.BUTTON_NEGATIVE);
         assertEquals (2, ShadowToast.shownToastCount ());

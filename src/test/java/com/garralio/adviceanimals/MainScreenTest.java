@@ -86,6 +86,21 @@ public class MainScreenTest extends StartedActivity
     }
     
     @Test
+    public void thumbnailOfPictureAlready256WideIsLabelled ()
+    {
+        chooseSource (AlertDialog.BUTTON_POSITIVE);
+        ListView list = (ListView)activity.memeChooser.findViewById (R.id.faceScroll);
+        ((EditText)activity.memeChooser.findViewById (R.id.searchText)).setText ("dog");
+        ImageView thumbnail = (ImageView)list.getAdapter ().getView (0, null, list);
+        Bitmap bitmap = ((BitmapDrawable)thumbnail.getDrawable ()).getBitmap ();
+        assertEquals (256, bitmap.getWidth ());
+        boolean white = false;
+        for (int x = 10; x < 60; x++)
+            white |= bitmap.getPixel (x, 14) == Color.WHITE;
+        assertTrue (white);
+    }
+    
+    @Test
     public void searchWithoutMatchesEmptiesListAndToasts ()
     {
         chooseSource (AlertDialog.BUTTON_POSITIVE);
