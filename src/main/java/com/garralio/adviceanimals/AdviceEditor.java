@@ -14,8 +14,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.a.a.a.ai;
-import com.google.a.a.a.m;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,7 +116,7 @@ public class AdviceEditor extends View
         
         try
         {
-            m.a(getContext()).a(ai.a("action", "save", "start", null).a());
+            EasyTracker.getInstance(getContext()).send(MapBuilder.createEvent("action", "save", "start", null).build());
 
             // Internal storage is both the default and the final fallback. The order tried is
             // DCIM, then Pictures, then the external root.
@@ -212,20 +212,20 @@ public class AdviceEditor extends View
                 },
                         null);
                 
-                m.a(getContext()).a(ai.a("action", "save", "done", null).a());
+                EasyTracker.getInstance(getContext()).send(MapBuilder.createEvent("action", "save", "done", null).build());
             }
         }
         catch (Error ex)
         {
             // Errors such as OutOfMemoryError from copying a large bitmap end here and yield ""
             // like other failures.
-            m.a(getContext()).a(ai.a("action", "save", "error", null).a());
+            EasyTracker.getInstance(getContext()).send(MapBuilder.createEvent("action", "save", "error", null).build());
             
             result = "";
         }
         catch (Exception ex)
         {
-            m.a(getContext()).a(ai.a("action", "save", "exception", null).a());
+            EasyTracker.getInstance(getContext()).send(MapBuilder.createEvent("action", "save", "exception", null).build());
 
             result = "";
         }

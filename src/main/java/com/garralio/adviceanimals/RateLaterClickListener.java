@@ -3,8 +3,8 @@ package com.garralio.adviceanimals;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.google.a.a.a.ai;
-import com.google.a.a.a.m;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 /**
  * Increments "runcount", starting from 0 when absent, and closes without the permanent flag, so
@@ -22,7 +22,7 @@ class RateLaterClickListener implements View.OnClickListener
     @Override
     public void onClick (View v)
     {
-        m.a(nagger.getContext()).a(ai.a("action", "rate", "later", null).a());
+        EasyTracker.getInstance(nagger.getContext()).send(MapBuilder.createEvent("action", "rate", "later", null).build());
         
         // bump run count
         SharedPreferences.Editor editor = nagger.prefs.edit ();

@@ -2,8 +2,8 @@ package com.garralio.adviceanimals;
 
 import android.view.View;
 
-import com.google.a.a.a.ai;
-import com.google.a.a.a.m;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 /**
  * Sets the same permanent flag as yes, without opening the store.
@@ -20,7 +20,7 @@ class RateNeverClickListener implements View.OnClickListener
     @Override
     public void onClick (View v)
     {
-        m.a(nagger.getContext()).a(ai.a("action", "rate", "never", null).a());
+        EasyTracker.getInstance(nagger.getContext()).send(MapBuilder.createEvent("action", "rate", "never", null).build());
         
         // suppress the dialog in future runs
         nagger.dismissPermanently ();

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.a.a.a.ai;
-import com.google.a.a.a.m;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 /**
  * Opens the store listing, then sets the permanent flag. If startActivity throws, the flag is not
@@ -23,7 +23,7 @@ class RateYesClickListener implements View.OnClickListener
     @Override
     public void onClick (View v)
     {
-        m.a(nagger.getContext()).a(ai.a("action", "rate", "yes", null).a());
+        EasyTracker.getInstance(nagger.getContext()).send(MapBuilder.createEvent("action", "rate", "yes", null).build());
         
         // send to market
         Intent market = new Intent (Intent.ACTION_VIEW, Uri.parse ("market://details?id=com.example.adviceanimals"));

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.google.a.a.a.ai;
-import com.google.a.a.a.m;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 /**
  * Saves under the entered name, toasts the resulting path, and optionally shares the file as
@@ -39,7 +39,7 @@ class SaveConfirmClickListener implements DialogInterface.OnClickListener
             if (shareAfterSave)
             {
                 // "done" is logged once the chooser is launched, not when sharing completes.
-                m.a(saveDialog.activity).a(ai.a("action", "share", "start", null).a());
+                EasyTracker.getInstance(saveDialog.activity).send(MapBuilder.createEvent("action", "share", "start", null).build());
                 
                 Intent share = new Intent (Intent.ACTION_SEND);
                 share.setType ("image/jpeg");
@@ -49,7 +49,7 @@ class SaveConfirmClickListener implements DialogInterface.OnClickListener
                 
                 saveDialog.activity.startActivity (Intent.createChooser (share, saveDialog.activity.getResources ().getString (R.string.sharepicture)));
                 
-                m.a(saveDialog.activity).a(ai.a("action", "share", "done", null).a());
+                EasyTracker.getInstance(saveDialog.activity).send(MapBuilder.createEvent("action", "share", "done", null).build());
             }
         }
         else

@@ -1,19 +1,19 @@
-package com.google.a.a.a;
+package com.google.analytics.tracking.android;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Stand-in for the analytics event builder: holds one event's category, action, label and value
- * for the stand-in tracker m.
+ * for the stand-in EasyTracker.
  */
-public class ai
+public class MapBuilder
 {
     private final Map<String, String> hit = new LinkedHashMap<> ();
 
-    public static ai a (String category, String action, String label, Long value)
+    public static MapBuilder createEvent (String category, String action, String label, Long value)
     {
-        ai event = new ai ();
+        MapBuilder event = new MapBuilder ();
         event.hit.put ("category", category);
         event.hit.put ("action", action);
         event.hit.put ("label", label);
@@ -21,7 +21,7 @@ public class ai
         return event;
     }
 
-    public Map<String, String> a ()
+    public Map<String, String> build ()
     {
         return hit;
     }

@@ -1,4 +1,4 @@
-package com.google.a.a.a;
+package com.google.analytics.tracking.android;
 
 import android.content.Context;
 import android.util.Log;
@@ -9,16 +9,16 @@ import java.util.Map;
  * Stand-in for the analytics tracker, which can't be had here: it sends nothing and records each
  * hit it is sent in the log, under the tag "Analytics".
  */
-public class m
+public class EasyTracker
 {
-    private static final m tracker = new m ();
+    private static final EasyTracker tracker = new EasyTracker ();
 
-    public static m a (Context context)
+    public static EasyTracker getInstance (Context context)
     {
         return tracker;
     }
 
-    public void a (Map<String, String> hit)
+    public void send (Map<String, String> hit)
     {
         Log.i ("Analytics", hit.toString ());
     }
