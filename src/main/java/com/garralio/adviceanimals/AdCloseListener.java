@@ -1,11 +1,11 @@
 package com.garralio.adviceanimals;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Finishes the activity after the inherited c handler has run.
+ * Finishes the activity after the inherited onAdClosed handler has run.
  */
-class AdCloseListener extends a_2
+class AdCloseListener extends AdListener
 {
     final AdviceActivity activity;
     
@@ -15,9 +15,9 @@ class AdCloseListener extends a_2
     }
     
     @Override
-    public void c ()
+    public void onAdClosed ()
     {
-        super.c ();
+        super.onAdClosed ();
         
         activity.finish ();
     }

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Stand-in for the ad network's banner view, which can't be had here: it shows its text, and with
- * no ad to open a tap reports the ad closed at once through its listener's c().
+ * Stand-in for the ad network's banner view, which fetches no ads here: it shows its text, and
+ * with no ad to open a tap reports the ad closed at once through its listener's onAdClosed().
  */
 public class AdView extends TextView implements View.OnClickListener
 {
-    private a_2 listener;
+    private AdListener listener;
 
     public AdView (Context context, AttributeSet attrs)
     {
@@ -19,7 +19,7 @@ public class AdView extends TextView implements View.OnClickListener
         setOnClickListener (this);
     }
 
-    public void setAdListener (a_2 listener)
+    public void setAdListener (AdListener listener)
     {
         this.listener = listener;
     }
@@ -28,6 +28,6 @@ public class AdView extends TextView implements View.OnClickListener
     public void onClick (View v)
     {
         if (listener != null)
-            listener.c ();
+            listener.onAdClosed ();
     }
 }
