@@ -3,6 +3,7 @@ package com.garralio.adviceanimals;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,14 +34,12 @@ public class MemeSelectDialog extends Dialog
     {
         super(context);
         this.prefs = prefs;
-        // Equals Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setTitle(R.string.select_meme);
         this.items = itemnames;
         this.filter = filter;
         this.paint.setTextSize(20.0F);
-        // -1 is 0xFFFFFFFF, opaque white.
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setAntiAlias(true);
     }
 
@@ -65,10 +64,7 @@ public class MemeSelectDialog extends Dialog
         if(filter.length() < 1) {
             result = this.items;
         } else {
-            String[] allItems = this.items;
-            int count = allItems.length;
-            for(int index = 0; index < count; ++index) {
-                String item = allItems[index];
+            for(String item : this.items) {
                 if(item.toLowerCase().contains(filter.toLowerCase())) {
                     if(result == null) {
                         result = new String[]{item};
@@ -91,10 +87,10 @@ public class MemeSelectDialog extends Dialog
         ListView list = (ListView)this.findViewById(R.id.faceScroll);
         if(list != null) {
             String filter = this.prefs.getString("filter", "");
-            String[] badNames = this.filterItems(filter);
+            String[] filteredNames = this.filterItems(filter);
             // Null means nothing matched; no adapter is set then and the list stays empty.
-            if(badNames != null) {
-                this.bindList(list, badNames);
+            if(filteredNames != null) {
+                this.bindList(list, filteredNames);
             }
         }
 
