@@ -32,10 +32,9 @@ class MemeAdapter extends ArrayAdapter {
 		}
 	    ImageView image = (ImageView)convertView.findViewById(R.id.imageView);
 	    try {
-	    	// The asset path is dialog.filter, then "/", then the file name. On IOException the
-	    	// view is returned without a new image.
+	    	// On IOException the view is returned without a new image.
 	    	InputStream in = dialog.getContext().getAssets()
-	    			.open(new StringBuilder(String.valueOf(dialog.filter)).append("/").append(fileNames[position]).toString());
+	    			.open(dialog.folder + "/" + fileNames[position]);
 	    	Bitmap bmp=BitmapFactory.decodeStream(in);
 	    	in.close();
 	    	// Scales to 256 px wide and keeps the aspect ratio. For example, 512x384 becomes

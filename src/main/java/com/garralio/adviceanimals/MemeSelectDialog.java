@@ -28,16 +28,16 @@ public class MemeSelectDialog extends Dialog
     SharedPreferences prefs;
     LayoutInflater inflater;
     String[] items;
-    String filter;
+    String folder;
 
-    public MemeSelectDialog(Context context, String[] itemnames, String filter, SharedPreferences prefs)
+    public MemeSelectDialog(Context context, String[] itemnames, String folder, SharedPreferences prefs)
     {
         super(context);
         this.prefs = prefs;
         this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setTitle(R.string.select_meme);
         this.items = itemnames;
-        this.filter = filter;
+        this.folder = folder;
         this.paint.setTextSize(20.0F);
         this.paint.setColor(Color.WHITE);
         this.paint.setAntiAlias(true);
