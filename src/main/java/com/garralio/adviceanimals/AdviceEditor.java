@@ -298,8 +298,8 @@ public class AdviceEditor extends View
         sourceRect.set (0, 0, bitmap.getWidth (), bitmap.getHeight ());
         destRect.set (0, 0, canvas.getWidth (), canvas.getHeight ());
         
-        float sourceAspect = (float)sourceRect.width () / (float)sourceRect.height ();
-        float destAspect = (float)destRect.width () / (float)destRect.height ();
+        float sourceAspect = (float)sourceRect.width () / sourceRect.height ();
+        float destAspect = (float)destRect.width () / destRect.height ();
         
         offsetY = 0;
         offsetX = 0;
@@ -307,7 +307,7 @@ public class AdviceEditor extends View
         if (sourceAspect > destAspect)
         {
             // fit height
-            float newDestHeight = (float)destRect.width () / sourceAspect;
+            float newDestHeight = destRect.width () / sourceAspect;
             offsetY = (int)(destRect.height () - newDestHeight) / 2; 
             destRect.top += offsetY;
             destRect.bottom -= offsetY;
@@ -315,13 +315,13 @@ public class AdviceEditor extends View
         else if (destAspect > sourceAspect)
         {
             // fit width
-            float newDestWidth = (float)destRect.height () * sourceAspect;
+            float newDestWidth = destRect.height () * sourceAspect;
             offsetX = (int)(destRect.width () - newDestWidth) / 2; 
             destRect.left += offsetX;
             destRect.right -= offsetX;
         }
 
-        scale = (float)destRect.width () / (float)sourceRect.width ();
+        scale = (float)destRect.width () / sourceRect.width ();
         canvas.drawBitmap (bitmap, sourceRect, destRect, paint);
         
         // Clipping keeps text dragged past the image edge off the bars.
