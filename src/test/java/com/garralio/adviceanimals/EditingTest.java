@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 6, 7, 9, 10 and 14: dragging and editing text, saving, sharing and the usage events.
+ * Dragging and editing text, saving, sharing and the usage events.
  */
 @RunWith (RobolectricTestRunner.class)
 public class EditingTest extends StartedActivity

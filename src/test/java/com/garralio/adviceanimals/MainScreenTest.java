@@ -27,7 +27,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Jobs 1, 3, 4, 5 and 8: the main screen as it starts, choosing a picture and adding text.
+ * The main screen as it starts, choosing a picture and adding text.
  */
 @RunWith (RobolectricTestRunner.class)
 public class MainScreenTest extends StartedActivity

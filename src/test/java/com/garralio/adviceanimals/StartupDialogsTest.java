@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.security.Permission;
 
 /**
- * Jobs 2, 11, 12 and 13: the terms and the rating prompt at start, exit and the ad banner.
+ * The terms and the rating prompt at start, exit and the ad banner.
  */
 @RunWith (RobolectricTestRunner.class)
 public class StartupDialogsTest
