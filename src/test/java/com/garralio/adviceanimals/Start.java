@@ -1,7 +1,5 @@
 package com.garralio.adviceanimals;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -11,7 +9,6 @@ import android.view.Window;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,8 +26,7 @@ public class Start
     @Test
     public void start () throws IOException
     {
-        AdviceActivity activity = Robolectric.buildActivity (AdviceActivity.class).setup ().get ();
-        shadowOf (Looper.getMainLooper ()).idle ();
+        AdviceActivity activity = StartedActivity.launch ();
         
         write (activity.getWindow (), "target/screen.png");
         Dialog dialog = ShadowDialog.getLatestDialog ();
@@ -44,7 +40,7 @@ public class Start
         System.setProperty ("robolectric.pixelCopyRenderMode", "hardware");
         Bitmap picture = Bitmap.createBitmap (window.getDecorView ().getWidth (), window.getDecorView ().getHeight (), Bitmap.Config.ARGB_8888);
         PixelCopy.request (window, picture, result -> { }, new Handler (Looper.getMainLooper ()));
-        shadowOf (Looper.getMainLooper ()).idle ();
+        StartedActivity.idle ();
         try (FileOutputStream out = new FileOutputStream (file))
         {
             picture.compress (Bitmap.CompressFormat.PNG, 100, out);
